@@ -104,7 +104,7 @@ public class OwoSettingsScreen extends Screen {
                         OwoConfig.SHOW_STATUS_DOT::set,
                         "Green = connected, yellow = searching, gray = haptics off."
                                 + " Flashes white when a sensation is sent."),
-                CycleButton.m_168894_(c -> Component.m_237113_(pretty(c.name())))
+                CycleButton.<OwoConfig.Corner>m_168894_(c -> Component.m_237113_(pretty(c.name())))
                         .m_168961_(OwoConfig.Corner.values())
                         .m_168948_(OwoConfig.STATUS_DOT_CORNER.get())
                         .m_168936_(0, 0, HALF, 20, Component.m_237113_("Dot corner"),

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft 1.20.1's BlockPos (the host, not rebuilt).
+package net.minecraft.core;
+
+public record BlockPos(int x, int y, int z) {}

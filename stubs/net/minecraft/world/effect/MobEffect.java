@@ -1,0 +1,4 @@
+// Stand-in for Minecraft 1.20.1's MobEffect (the host, not rebuilt).
+package net.minecraft.world.effect;
+
+public class MobEffect {}

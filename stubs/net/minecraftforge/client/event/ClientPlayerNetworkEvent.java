@@ -1,0 +1,8 @@
+// Stand-in for Forge 47's ClientPlayerNetworkEvent (the host, not rebuilt).
+package net.minecraftforge.client.event;
+
+import net.minecraftforge.eventbus.api.Event;
+
+public class ClientPlayerNetworkEvent extends Event {
+    public static class LoggingOut extends ClientPlayerNetworkEvent {}
+}
