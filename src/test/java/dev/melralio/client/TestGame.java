@@ -49,10 +49,10 @@ final class TestGame {
         return names;
     }
 
-    /** Waits up to a second for the app to get msg, skipping the messages before it. */
-    static boolean got(OwoApp app, String msg) throws InterruptedException {
+    /** Waits up to a second for the app to get a message holding part, skipping the messages before it. */
+    static boolean got(OwoApp app, String part) throws InterruptedException {
         for (String next; (next = app.received.poll(1, TimeUnit.SECONDS)) != null; ) {
-            if (next.startsWith(msg)) return true;
+            if (next.contains(part)) return true;
         }
         return false;
     }

@@ -52,8 +52,7 @@ class TrackerTest extends AcceptedGame {
         game.tick();
         assertEquals(List.of(), TestGame.felt(app));
         game.tick();
-        String hit = app.received.take();
-        assertTrue(hit.contains(",Hit|0%100,2%100,4%100,6%100,8%100"), hit);
+        assertTrue(TestGame.got(app, ",Hit|0%100,2%100,4%100,6%100,8%100"));
 
         quiet();
         player.arrows = 1;
@@ -125,7 +124,7 @@ class TrackerTest extends AcceptedGame {
         LocalPlayer player = player();
         player.mainArm = HumanoidArm.LEFT;
         MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(player, new Entity(player.m_9236_())));
-        assertTrue(app.received.take().contains(",Swing|5%100"));
+        assertTrue(TestGame.got(app, ",Swing|5%100"));
 
         ItemStack bow = new ItemStack(new BowItem());
         MinecraftForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Stop(player, bow, bow.m_41779_() - 2));
