@@ -5,9 +5,4 @@ public class CrossbowItem extends Item {
     public static boolean m_40932_(ItemStack stack) {
         return stack.charged;
     }
-
-    @Override
-    public int m_8105_(ItemStack stack) {
-        return 28;
-    }
 }
