@@ -69,24 +69,26 @@ class TrackerTest extends AcceptedGame {
         assertEquals(List.of("Poison"), ticks(2));
     }
 
-    @Test
-    void hardLandingNeedsAFallOutOfWaterAndSilencesItsFallDamage() throws Exception {
-        LocalPlayer player = player();
+    /** Ten blocks in the air for a tick, then on the ground for the next one. */
+    private void fall(LocalPlayer player) {
         player.onGround = false;
         player.f_19789_ = 10;
         game.tick();
         player.onGround = true;
         player.f_19789_ = 0;
+    }
+
+    @Test
+    void hardLandingNeedsAFallOutOfWaterAndSilencesItsFallDamage() throws Exception {
+        LocalPlayer player = player();
+        fall(player);
         player.health = 17;
         assertEquals(List.of("Landing"), ticks(1));
         quiet();
         assertEquals(List.of(), ticks(1));
 
-        player.onGround = false;
         player.inWater = true;
-        player.f_19789_ = 10;
-        game.tick();
-        player.onGround = true;
+        fall(player);
         assertEquals(List.of(), ticks(1));
     }
 
