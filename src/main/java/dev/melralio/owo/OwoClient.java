@@ -328,6 +328,10 @@ public final class OwoClient {
         byte[] data = msg.getBytes(StandardCharsets.US_ASCII);
         try {
             s.send(new DatagramPacket(data, data.length, to, APP_PORT));
+            // send logs sensations with their name; every other message is logged here.
+            if (verbose && !msg.startsWith("0*SENSATION*")) {
+                log.accept("OWO send -> " + to.getHostAddress() + ": " + msg);
+            }
             return true;
         } catch (IOException e) {
             lastError = "Send failed: " + e.getMessage();

@@ -74,12 +74,14 @@ class ConnectionTest {
         System.setErr(new PrintStream(log, true));
         try {
             ClientSetup.TEST.press();
+            ClientSetup.STOP.press();
             game.tick();
             assertEquals(List.of("Test"), TestGame.felt(app));
         } finally {
             System.setErr(err);
         }
         assertTrue(log.toString().contains("OWO send [Test pulse] -> 127.0.0.1: 0*SENSATION*50,4,20,"), log.toString());
+        assertTrue(log.toString().contains("OWO send -> 127.0.0.1: 0*STOP"), log.toString());
         OwoConfig.MASTER_INTENSITY.set(100);
         OwoConfig.DEBUG_LOG.set(false);
 
