@@ -16,14 +16,13 @@ import dev.melralio.owo.Muscle;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.level.biome.Biome;
 
 /** Tracks the local player's health, falls and environment to fire matching sensations. */
 final class PlayerFeelTracker {
 
     private final Director director;
 
-    private net.minecraft.client.player.LocalPlayer player;
+    private LocalPlayer player;
     /**
      * Counts calls to tick and is never reset, so every cooldown and the landing timestamp share
      * one clock.
@@ -78,7 +77,7 @@ final class PlayerFeelTracker {
      * Copies the player's current readings as baselines, so the first tracked tick sees no change
      * and reports no damage or arrows.
      */
-    void reset(net.minecraft.client.player.LocalPlayer newPlayer) {
+    void reset(LocalPlayer newPlayer) {
         player = newPlayer;
         dead = false;
         pendingHitTicks = -1;
@@ -95,7 +94,7 @@ final class PlayerFeelTracker {
         }
     }
 
-    void tick(net.minecraft.client.player.LocalPlayer localPlayer) {
+    void tick(LocalPlayer localPlayer) {
         // player object recreated (respawn) -> resync baselines
         if (localPlayer != player) {
             reset(localPlayer);
@@ -126,7 +125,7 @@ final class PlayerFeelTracker {
 
     // ---- damage ----
 
-    private void trackHits(net.minecraft.client.player.LocalPlayer localPlayer) {
+    private void trackHits(LocalPlayer localPlayer) {
         float health = localPlayer.m_21223_();
         float absorption = localPlayer.m_6103_();
         // Health loss and absorption loss are each clamped at zero, so healing cannot cancel
@@ -166,7 +165,7 @@ final class PlayerFeelTracker {
         lastArrows = arrows;
     }
 
-    private void fireHit(net.minecraft.client.player.LocalPlayer localPlayer, float damage, boolean arrow) {
+    private void fireHit(LocalPlayer localPlayer, float damage, boolean arrow) {
         Muscle[] zone = hitZone(localPlayer);
         // Arrows take priority over explosions, and both always play whatever the other checks
         // below would suppress.
@@ -193,7 +192,7 @@ final class PlayerFeelTracker {
     }
 
     /** Which way the attack came from, relative to where the player faces. */
-    private Muscle[] hitZone(net.minecraft.client.player.LocalPlayer localPlayer) {
+    private Muscle[] hitZone(LocalPlayer localPlayer) {
         if (!OwoConfig.DIRECTIONAL_HITS.get()) return Muscle.TORSO;
         float hurtDir = localPlayer.m_264297_();
         // Exactly 0 or 180 is read as no direction, so 180 never reaches the RIGHT band.
@@ -210,7 +209,7 @@ final class PlayerFeelTracker {
 
     // ---- falling ----
 
-    private void trackFalling(net.minecraft.client.player.LocalPlayer localPlayer) {
+    private void trackFalling(LocalPlayer localPlayer) {
         boolean onGround = localPlayer.m_20096_();
         // Any of these conditions clears the recorded fall, so the landing that follows never
         // counts as hard.
@@ -242,7 +241,7 @@ final class PlayerFeelTracker {
 
     // ---- environment loops ----
 
-    private void trackEnvironment(net.minecraft.client.player.LocalPlayer localPlayer) {
+    private void trackEnvironment(LocalPlayer localPlayer) {
         if (localPlayer.m_20077_()) {
             // Lava and fire are exclusive, and cooldowns advance only when play returns true, so a
             // rejected play retries on the next tick.
@@ -278,10 +277,9 @@ final class PlayerFeelTracker {
         if (localPlayer.m_5842_() && air < maxAir * 0.4f && !localPlayer.m_6040_()) {
             // Urgency grows as air falls below 40% of the maximum; with maxAir 300 the limit is
             // 120, so air 60 gives 0.5, and air 0 or less gives 1 with a faster 20-tick interval.
-            float urgency = air <= 0 ? 1f : 1f - (float) air / (maxAir * 0.4f);
+            float urgency = air <= 0 ? 1f : 1f - air / (maxAir * 0.4f);
             int every = air <= 0 ? 20 : 30;
-            float u = urgency;
-            if (tick >= nextDrown && director.play(Feeling.DROWNING, intensity -> Sensations.drowning(intensity, u))) {
+            if (tick >= nextDrown && director.play(Feeling.DROWNING, intensity -> Sensations.drowning(intensity, urgency))) {
                 nextDrown = tick + every;
             }
         }
@@ -301,10 +299,9 @@ final class PlayerFeelTracker {
         }
     }
 
-    private static boolean isColdHere(net.minecraft.client.player.LocalPlayer localPlayer) {
+    private static boolean isColdHere(LocalPlayer localPlayer) {
         BlockPos pos = localPlayer.m_20183_();
-        // Casts the holder's value at the player's block position to Biome and uses its
-        // position-based check.
-        return ((Biome) localPlayer.m_9236_().m_204166_(pos).m_203334_()).m_198904_(pos);
+        // Reads the biome held at the player's block position and uses its position-based check.
+        return localPlayer.m_9236_().m_204166_(pos).m_203334_().m_198904_(pos);
     }
 }
