@@ -175,7 +175,7 @@ public final class OwoClient {
             // The stop and unavailable messages go out before the socket closes; after close,
             // sendRaw returns false and they would be dropped.
             stopAll();
-            sendRaw("0*GAMEUNAVAILABLE", server);
+            sendRaw(GAME_ID + "*GAMEUNAVAILABLE", server);
         }
         running = false;
         state = State.DISCONNECTED;
@@ -189,7 +189,7 @@ public final class OwoClient {
         if (state != State.CONNECTED || sensation == null || sensation.isEmpty()) {
             return;
         }
-        String msg = "0*SENSATION*" + sensation.toWire();
+        String msg = GAME_ID + "*SENSATION*" + sensation.toWire();
         // The counters and the verbose log change only when the datagram was handed to the socket
         // without an exception.
         if (sendRaw(msg, server)) {
@@ -204,7 +204,7 @@ public final class OwoClient {
 
     public void stopAll() {
         if (state == State.CONNECTED) {
-            sendRaw("0*STOP", server);
+            sendRaw(GAME_ID + "*STOP", server);
         }
     }
 
@@ -231,7 +231,7 @@ public final class OwoClient {
                         // server anyway and start sending to it.
                         server = target;
                         // Announce the game to the app.
-                        sendRaw("0*AUTH*", target);
+                        sendRaw(GAME_ID + "*AUTH*", target);
                         state = State.CONNECTED;
                         log.accept("No reply from the OWO app at " + ip
                                 + " yet; sending sensations anyway. If you feel nothing,"
@@ -293,7 +293,7 @@ public final class OwoClient {
                 server = from;
                 if (!accepted) {
                     // Announce the game again until the app accepts it.
-                    sendRaw("0*AUTH*", from);
+                    sendRaw(GAME_ID + "*AUTH*", from);
                 }
                 // The found message is logged only on the first okay after a reset or when the
                 // state changes, so repeated okays stay quiet.
@@ -329,7 +329,7 @@ public final class OwoClient {
         try {
             s.send(new DatagramPacket(data, data.length, to, APP_PORT));
             // send logs sensations with their name; every other message is logged here.
-            if (verbose && !msg.startsWith("0*SENSATION*")) {
+            if (verbose && !msg.startsWith(GAME_ID + "*SENSATION*")) {
                 log.accept("OWO send -> " + to.getHostAddress() + ": " + msg);
             }
             return true;
